@@ -79,7 +79,8 @@ public class SpielTest {
 	static JLabel label(Container c, String text) { //JLabel mit diesem Text suchen
 		for (Component k : c.getComponents()) {
 			if (k instanceof JLabel && text.equals(((JLabel) k).getText())) return (JLabel) k;
-			if (k instanceof Container && label((Container) k, text) != null) return label((Container) k, text);
+			JLabel l = k instanceof Container ? label((Container) k, text) : null;
+			if (l != null) return l;
 		}
 		return null;
 	}
@@ -98,7 +99,9 @@ public class SpielTest {
 	
 	void taste(char c) {spiel.dispatchEvent(new KeyEvent(spiel, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));}
 	
-	void tickStart() throws Exception {start.actionPerformed(new ActionEvent(feld(start, "repeat"), 0, null));}
+	void tickStart(int n) throws Exception {
+		for (int i = 0; i < n; i++) start.actionPerformed(new ActionEvent(feld(start, "repeat"), 0, null));
+	}
 	
 	void tickSpiel(int n) throws Exception {
 		for (int i = 0; i < n; i++) spiel.actionPerformed(new ActionEvent(feld(spiel, "repeat"), 0, null));
@@ -106,11 +109,18 @@ public class SpielTest {
 	
 	void spielStarten(int level) throws Exception { //Neustarten, Level wählen, Spiel Starten
 		if (!(boolean) feld(start, "isNeu")) klick("neu");
-		((JList<?>) feld(start, "lvlList")).setSelectedIndex(level);
-		tickStart();
+		level(level);
+		tickStart(1);
 		klick("starten");
-		tickStart();
+		tickStart(1);
 		tickSpiel(1);
+	}
+	
+	void level(int i) throws Exception { //Klick in die Liste
+		JList<?> liste = feld(start, "lvlList");
+		Rectangle zeile = liste.getCellBounds(i, i);
+		maus(liste, MouseEvent.MOUSE_PRESSED, zeile.x + 5, zeile.y + 5, MouseEvent.BUTTON1);
+		maus(liste, MouseEvent.MOUSE_RELEASED, zeile.x + 5, zeile.y + 5, MouseEvent.BUTTON1);
 	}
 	
 	JLabel dialog(String text) {return label(spiel, text);}
@@ -138,19 +148,19 @@ public class SpielTest {
 			}
 			JPanel neuPanel = feld(start, "neuPanel"), highscorePanel = feld(start, "highscorePanel");
 			klick("neu");
-			for (int i = 0; i < 30; i++) tickStart();
+			tickStart(30);
 			assertEquals(250, neuPanel.getX());
 			klick("neu");
-			for (int i = 0; i < 30; i++) tickStart();
+			tickStart(30);
 			assertTrue(neuPanel.getX() > 900);
 			klick("neu");
-			for (int i = 0; i < 30; i++) tickStart();
+			tickStart(30);
 			klick("highscore"); //schließt neuPanel
-			for (int i = 0; i < 30; i++) tickStart();
+			tickStart(30);
 			assertEquals(250, highscorePanel.getX());
 			assertTrue(neuPanel.getX() > 900);
 			klick("highscore");
-			for (int i = 0; i < 30; i++) tickStart();
+			tickStart(30);
 			assertTrue(highscorePanel.getX() <= -400);
 		});
 	}
@@ -160,12 +170,14 @@ public class SpielTest {
 	public void levelAufMiniKarteUndImSpiel() throws Throwable {
 		edt(() -> {
 			MiniKarte miniKarte = feld(start, "miniKarte");
+			Set<List<Rectangle>> wege = new HashSet<>();
 			for (int level = 0; level < 4; level++) {
-				((JList<?>) feld(start, "lvlList")).setSelectedIndex(level);
-				tickStart();
+				level(level);
+				tickStart(1);
 				List<Rectangle> weg = feld(spiel, "vierecke");
 				assertFalse(weg.isEmpty());
 				assertSame(weg, feld(miniKarte, "vierecke"));
+				wege.add(weg);
 				BufferedImage bild = bild(miniKarte);
 				for (Rectangle r : weg) { //Mitte, rechter und unterer Rand verkleinert um 0.25 und 0.27
 					int x = (int) (r.getCenterX() * 0.25), y = (int) (r.getCenterY() * 0.27);
@@ -177,6 +189,7 @@ public class SpielTest {
 				}
 				assertEquals(new Color(230, 230, 230).getRGB(), bild.getRGB(220, 5)); //kein Level hat dort Weg
 			}
+			assertEquals(4, wege.size());
 		});
 	}
 	
