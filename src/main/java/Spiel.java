@@ -127,7 +127,8 @@ public class Spiel extends JPanel implements MouseMotionListener, MouseListener,
     }
 
     public void setRectangle(ArrayList<Rectangle> vierecke){
-        this.vierecke = vierecke;
+        // ein Spiel behält seinen Weg, erst nach reset wird ein neuer übernommen
+        if(this.vierecke.isEmpty()) this.vierecke = vierecke;
     }
 
     /*
@@ -137,6 +138,8 @@ public class Spiel extends JPanel implements MouseMotionListener, MouseListener,
      * plus Wellenzahl*5*1,5
      */
     public void welleStarten(){
+        // ohne Level gibt es keinen Weg und keine Welle
+        if(vierecke.isEmpty()) return;
         this.welle++;
         // Example for wave 2: nextInt(10) gives 0..9, and (int)(10*1.5) adds 15, so 15 to 24 units
         // are queued. welle is at least 2 here because it is raised first, so nextInt gets a
@@ -235,7 +238,8 @@ public class Spiel extends JPanel implements MouseMotionListener, MouseListener,
         // Überprüft, ob der Event vom Timer repeat ausgelöst wurde
         if(e.getSource() == repeat){
 
-            if(unit.size() != 0){
+            // die Welle läuft, solange Units auf dem Feld sind oder noch kommen
+            if(unit.size() != 0 || 0<max){
                 if(0<max && new Random().nextInt(15)==2) addUnit();
 
                 ArrayList<Unit> del = new ArrayList<Unit>();
@@ -533,7 +537,7 @@ public class Spiel extends JPanel implements MouseMotionListener, MouseListener,
 
     public void paintComponent(Graphics g){
         Graphics2D g2d = (Graphics2D) g;
-        AffineTransform at = new AffineTransform();
+        AffineTransform at = g2d.getTransform();
 
         // Erstellt einen weichen gezeichneten Rand
         g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);

@@ -304,9 +304,10 @@ public class Start implements MouseMotionListener, MouseListener, ActionListener
 			if (!isHigh && highscorePanel.getX() >= -400) {
 				highscorePanel.setLocation(highscorePanel.getX()-25, highscorePanel.getY());}
 			
-			// The map is rebuilt from the list selection on every tick, so the minimap and the
-			// game always follow the current selection. With no selection the index is -1, and the
-			// default case leaves the list empty.
+			// The map is rebuilt from the list selection on every tick, so the minimap always
+			// follows the current selection. The game takes it only while it has no path, that is
+			// after reset. With no selection the index is -1, and the default case leaves the list
+			// empty.
 			ArrayList<Rectangle> karte = new ArrayList<Rectangle>(); //Rechteck zur erstellung der Karte, so viele wie nötig je nach Ausgewählter Karte
 			switch (lvlList.getSelectedIndex()) { //Je nachdem, welches Level ausgewählt ist
 				// These rectangles are in game panel coordinates, and the game panel is wider than
@@ -374,8 +375,8 @@ public class Start implements MouseMotionListener, MouseListener, ActionListener
 		if (isNeu) { //Wenn Neu-Panel geöffnet ist
 			if (e.getSource() == starten) { //Wenn Spiel Starten gedrückt wird
 				spiel.timer(true); //Timer Spiel anschalten
-				// The timer is started before reset, and reset runs with the map that the last
-				// timer tick set from the list.
+				// The timer is started before reset. reset clears the path, and the next timer tick
+				// hands over the map selected in the list.
 				spiel.reset(); //Spiel resetten (neues Spiel)
 				fenster.setSize(1100, fenster.getHeight()); //Fenstergröße geändert
 				cardLayout.show(alles, "2"); //Spiel anzeigen

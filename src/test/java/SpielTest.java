@@ -172,8 +172,7 @@ public class SpielTest {
 			MiniKarte miniKarte = feld(start, "miniKarte");
 			Set<List<Rectangle>> wege = new HashSet<>();
 			for (int level = 0; level < 4; level++) {
-				level(level);
-				tickStart(1);
+				spielStarten(level);
 				List<Rectangle> weg = feld(spiel, "vierecke");
 				assertFalse(weg.isEmpty());
 				assertSame(weg, feld(miniKarte, "vierecke"));
@@ -205,6 +204,9 @@ public class SpielTest {
 			assertSame(spiel, towerDialog.getParent());
 			assertEquals(new Rectangle(900, 0, 200, 650), towerDialog.getBounds());
 			assertTrue(((Timer) feld(spiel, "repeat")).isRunning());
+			BufferedImage bild = bild(feld(start, "alles")); //das Feld an seinem Platz im Fenster, Weg y 300 bis 400
+			assertEquals(Color.WHITE.getRGB(), bild.getRGB(100, 401));
+			assertEquals(new Color(230, 230, 230).getRGB(), bild.getRGB(100, 301));
 		});
 	}
 	
@@ -243,6 +245,15 @@ public class SpielTest {
 	@Test
 	public void welleLaeuftDenWegJedesLevels() throws Throwable {
 		edt(() -> {
+			klick("neu"); //ohne Level kein Weg: keine Welle
+			klick("starten");
+			tickStart(1);
+			klick(dialog("Nächste Welle"));
+			tickSpiel(1);
+			assertTrue(units().isEmpty());
+			assertNotNull(dialog("Nächste Welle"));
+			klick(dialog("Aufgeben"));
+			
 			for (int level = 0; level < 4; level++) {
 				spielStarten(level);
 				List<Rectangle> weg = feld(spiel, "vierecke");
@@ -276,6 +287,18 @@ public class SpielTest {
 				assertEquals(nummer + 1, (int) feld(spiel, "welle")); //größere Welle
 				klick(dialog("Aufgeben"));
 			}
+			
+			spielStarten(0); //alle Units sterben vor dem nächsten Auftritt: die Welle läuft, bis alle da waren
+			JLabel welle = dialog("Nächste Welle");
+			klick(welle);
+			int alle = (int) feld(spiel, "max") + 1;
+			Set<Unit> gesehen = new HashSet<>();
+			for (int tick = 0; tick < 5000 && "Welle läuft".equals(welle.getText()); tick++) {
+				for (Unit u : units()) {gesehen.add(u); while (u.gibDiff() > 0) u.redDiff();}
+				tickSpiel(1);
+			}
+			assertEquals(alle, gesehen.size());
+			assertEquals("Nächste Welle", welle.getText());
 		});
 	}
 	
@@ -324,7 +347,11 @@ public class SpielTest {
 			assertEquals(900, fenster.getWidth());
 			assertTrue(((JPanel) feld(start, "menu")).isShowing());
 			assertFalse(((Timer) feld(spiel, "repeat")).isRunning());
+			List<Rectangle> weg = feld(spiel, "vierecke");
+			level(1); //anderes Level gewählt: das Spiel behält seinen Weg
+			tickStart(1);
 			klick("weiter");
+			assertSame(weg, feld(spiel, "vierecke"));
 			assertEquals(1100, fenster.getWidth());
 			assertTrue(spiel.isShowing());
 			assertTrue(((Timer) feld(spiel, "repeat")).isRunning());
