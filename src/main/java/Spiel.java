@@ -206,7 +206,7 @@ public class Spiel extends JPanel implements MouseMotionListener, MouseListener,
 
     public void keyPressed(KeyEvent e){
         // Escape
-        if(e.getKeyCode()==27){
+        if(e.getKeyCode()==KeyEvent.VK_ESCAPE){
             // Key code 27 is Escape. It switches to card 1 and pauses the timer without resetting
             // the game.
             this.start.switchCard(1);
@@ -510,7 +510,7 @@ public class Spiel extends JPanel implements MouseMotionListener, MouseListener,
     @Override
     public void mouseReleased(MouseEvent e) {
         // Button 1 is the left mouse button.
-        if(e.getButton() == 1) {
+        if(e.getButton() == MouseEvent.BUTTON1) {
             // readyTower and readyWay are computed in paintComponent, so a click uses the result
             // of the last paint for the current mouse position.
             if (bauen > 0 && readyTower && readyWay) {
