@@ -12,7 +12,6 @@ import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
-import java.awt.geom.AffineTransform;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -166,8 +165,8 @@ public class Spiel extends JPanel implements MouseMotionListener, MouseListener,
 
         // If the first path piece touches the left border (x == 0), units enter from the left with
         // a y offset. Otherwise they enter from the top with an x offset.
-        if(vierecke.get(0).getX() == 0) ypos = (int)(random+vierecke.get(0).getY());
-        else xpos = (int)(random+vierecke.get(0).getX());
+        if(vierecke.get(0).getX() == 0) ypos = random+vierecke.get(0).y;
+        else xpos = random+vierecke.get(0).x;
 
         // The number of hit points is drawn from 1 to welle/2. For wave 4 that is nextInt(2)+1, so
         // 1 or 2. The same random offset is passed on as the unit's lane distance, and the
@@ -537,12 +536,10 @@ public class Spiel extends JPanel implements MouseMotionListener, MouseListener,
 
     public void paintComponent(Graphics g){
         Graphics2D g2d = (Graphics2D) g;
-        AffineTransform at = g2d.getTransform();
 
         // Erstellt einen weichen gezeichneten Rand
         g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         g2d.setStroke(new BasicStroke(1));
-        g2d.setTransform(at);
 
         g.setColor(new Color (230, 230, 230));
         g.fillRect(0,0,this.getWidth(),this.getHeight());
@@ -697,7 +694,7 @@ public class Spiel extends JPanel implements MouseMotionListener, MouseListener,
             if(readyTower && readyWay) g.setColor(new Color (50, 205, 50, 100));
             else g.setColor(new Color (255, 48, 48, 100));
 
-            g.fillRect((int)this.mouse.getX(), (int)this.mouse.getY(), 40, 40);
+            g.fillRect(this.mouse.x, this.mouse.y, 40, 40);
 
             switch(bauen){
                 case 1:

@@ -53,8 +53,7 @@ public class Tower {
 	public void erhoeheRange() { //Den Bereich des Turms um 15 in jede Richtung erweitern
 		// Each call adds 15 on every side. Model 1 goes from 240 to 270 wide, and from 270 to 300
 		// after a second call.
-		Rectangle tmp = new Rectangle(range.x-15, range.y-15, range.width+30, range.height+30);
-		range = tmp;
+		range = new Rectangle(range.x-15, range.y-15, range.width+30, range.height+30);
 	}
 	
 	//Set-Methoden:
