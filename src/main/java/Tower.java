@@ -16,7 +16,7 @@ public class Tower {
 	 * Counts calls without a shot for model 1. A shot does not reset it, so the 8 calls need not
 	 * come in a row.
 	 */
-	int i; //Zwischenzähler
+	int zaehler; //Zwischenzähler
 	
 	private boolean geschossen; //ist jetzt gerade geschossen
 	
@@ -35,7 +35,7 @@ public class Tower {
 			// Width 240 starting 100 left of the tower. For example, a tower at x=300 covers x
 			// from 200 to 440.
 			case 1: range = new Rectangle(xpos-100, ypos-100, 240, 240);
-				i = 0;
+				zaehler = 0;
 				break; //Rechteck um den Turm als Bereich bei Modell 1
 			case 2: range = new Rectangle(xpos-80, ypos-80, 200, 200); break; //Rechteck um den Turm bei Modell 2
 			case 3: range = new Rectangle(xpos-200, ypos-200, 440, 440); break; //Rechteck um den Turm bei Modell 3
@@ -62,9 +62,9 @@ public class Tower {
 		// value directly.
 		if (model == 1) { //Modell 1 bleibt erst nach 8 Aufrufen ohne Schuss wieder ungeschossen
 			if (!geschossen) {
-				i++;
-				if (i >= 8) {
-					i = 0;
+				zaehler++;
+				if (zaehler >= 8) {
+					zaehler = 0;
 					this.geschossen = false;
 				}
 			}
