@@ -206,8 +206,7 @@ public class Spiel extends JPanel implements MouseMotionListener, MouseListener,
     public void keyPressed(KeyEvent e){
         // Escape
         if(e.getKeyCode()==KeyEvent.VK_ESCAPE){
-            // Key code 27 is Escape. It switches to card 1 and pauses the timer without resetting
-            // the game.
+            // Escape switches to card 1 and pauses the timer without resetting the game.
             this.start.switchCard(1);
             this.repeat.stop();
         }
